@@ -80,7 +80,7 @@ public class explodingPigs extends JavaPlugin {
      * "1.2\n" becomes "1.2".
      */
     public void updateChecker() throws IOException {
-        URL url = new URL("https://updates.example/explodingpigs/epupdatechecker");
+        URL url = new URL(System.getProperty("explodingpigs.update-url", "https://updates.example/explodingpigs/epupdatechecker"));
         Scanner sc = new Scanner(url.openStream());
         StringBuffer sb = new StringBuffer();
         while (sc.hasNext()) {

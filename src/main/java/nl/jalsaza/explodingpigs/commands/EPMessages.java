@@ -13,19 +13,19 @@ public class EPMessages {
     private static explodingPigs plugin = explodingPigs.getPlugin(explodingPigs.class);
 
     public static String noPermission(boolean prefixBeforeMessage) {
-        return formatMessage(plugin.configFile.getString("messages.no-permission"), prefixBeforeMessage);
+        return getConfigMessage("messages.no-permission", prefixBeforeMessage);
     }
 
     public static String noNumberError(boolean prefixBeforeMessage) {
-        return formatMessage(plugin.configFile.getString("messages.no-number-error"), prefixBeforeMessage);
+        return getConfigMessage("messages.no-number-error", prefixBeforeMessage);
     }
 
     public static String tooManyArguments(boolean prefixBeforeMessage) {
-        return formatMessage(plugin.configFile.getString("messages.too-many-arguments"), prefixBeforeMessage);
+        return getConfigMessage("messages.too-many-arguments", prefixBeforeMessage);
     }
 
     public static String needANumber(boolean prefixBeforeMessage) {
-        return formatMessage(plugin.configFile.getString("messages.need-a-number"), prefixBeforeMessage);
+        return getConfigMessage("messages.need-a-number", prefixBeforeMessage);
     }
 
     /**

@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API: only the members the plugin and the stand-in host call, written from those calls.
+package org.bukkit.command;
+
+public interface CommandSender {
+    void sendMessage(String message);
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit API: only the members the plugin and the stand-in host call, written from those calls.
+package org.bukkit.event;
+
+public interface Listener {
+}
