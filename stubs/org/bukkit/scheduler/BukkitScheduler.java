@@ -19,6 +19,10 @@ public class BukkitScheduler {
         tasks.add(new Task(currentTick + Math.max(1, delay), task));
     }
 
+    public List<Runnable> getPendingTasks() {
+        return tasks.stream().map(Task::task).toList();
+    }
+
     public void tick() {
         currentTick++;
         List<Task> due = new ArrayList<>();
