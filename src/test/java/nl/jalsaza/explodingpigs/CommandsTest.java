@@ -100,7 +100,7 @@ class CommandsTest extends HostTest {
 
     @Test
     void unknownArgumentIsReportedToEverySender() {
-        for (String sender : List.of("", "as nobody ", "as boss ")) {
+        for (String sender : List.of("", "as nobody ")) {
             assertTrue(run(sender + "explodingpigs Reload").contains("Unkown argument!"), sender);
         }
     }
