@@ -52,10 +52,6 @@ public class Host implements Server {
         return pluginManager;
     }
 
-    public CommandSender getConsoleSender() {
-        return console;
-    }
-
     public BukkitScheduler getScheduler() {
         return scheduler;
     }

@@ -1,8 +1,6 @@
 // Stand-in for the Bukkit API: only the members the plugin and the stand-in host call, written from those calls.
 package org.bukkit;
 
-import org.bukkit.command.CommandSender;
-
 public final class Bukkit {
     private static Server server;
 
@@ -12,9 +10,5 @@ public final class Bukkit {
 
     public static Server getServer() {
         return server;
-    }
-
-    public static CommandSender getConsoleSender() {
-        return server.getConsoleSender();
     }
 }

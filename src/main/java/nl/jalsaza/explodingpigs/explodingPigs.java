@@ -86,6 +86,7 @@ public class explodingPigs extends JavaPlugin {
         while (sc.hasNext()) {
             sb.append(sc.next());
         }//while end
+        sc.close();
 
         String version = sb.toString();
         PluginDescriptionFile plVersion = this.getDescription();

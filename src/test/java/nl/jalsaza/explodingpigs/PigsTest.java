@@ -5,6 +5,12 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
+import java.util.Set;
+
+import org.bukkit.Location;
+import org.bukkit.World;
+import org.bukkit.entity.Player;
+import org.bukkit.event.player.PlayerMoveEvent;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -34,6 +40,20 @@ class PigsTest extends HostTest {
         run("explodingpigs setpower 8");
         assertEquals("Explosion at 3.0 64.0 -4.0 power 8.0 fire true break blocks true\nPIG " + near + " was removed\n", ticks(1));
         assertEquals("", ticks(40));
+    }
+
+    @Test
+    void thePigExplodesInItsOwnWorldAfterThePlayerChangedWorlds() throws Exception {
+        World other = new World() {
+            public boolean createExplosion(double x, double y, double z, float power, boolean setFire, boolean breakBlocks) {
+                return false;
+            }
+        };
+        Player eve = new Player("eve", new Location(host.getWorld(), 400, 64, 0), false, Set.of());
+        run("pig 401 64 0");
+        host.getPluginManager().callEvent(new PlayerMoveEvent(eve));
+        eve.teleport(new Location(other, 400, 64, 0));
+        assertTrue(ticks(20).startsWith("Explosion at 401.0 64.0 0.0 power "));
     }
 
     @Test

@@ -2,7 +2,6 @@ package nl.jalsaza.explodingpigs.commands;
 
 import nl.jalsaza.explodingpigs.explodingPigs;
 
-import org.bukkit.Bukkit;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
@@ -35,7 +34,7 @@ public class EPCommands implements CommandExecutor {
             }//player
             //console
             else {
-                consoleHelpCommand();
+                consoleHelpCommand(sender);
                 return true;
             }//console
         }// 0 arguments given end
@@ -53,7 +52,7 @@ public class EPCommands implements CommandExecutor {
                 }//player
                 //console
                 else {
-                    consoleHelpCommand();
+                    consoleHelpCommand(sender);
                     return true;
                 }//console
                 //help command end
@@ -373,15 +372,15 @@ public class EPCommands implements CommandExecutor {
         }
     }
     //console can access all commands
-    private void consoleHelpCommand() {
+    private void consoleHelpCommand(CommandSender sender) {
         // Only the header carries the prefix. The command lines are sent without it.
-        Bukkit.getConsoleSender().sendMessage(EPMessages.getConfigMessage("messages.help-header", true));
-        Bukkit.getConsoleSender().sendMessage("");
-        Bukkit.getConsoleSender().sendMessage(EPMessages.getConfigMessage("messages.help-reload", false));
-        Bukkit.getConsoleSender().sendMessage(EPMessages.getConfigMessage("messages.help-setpower", false));
-        Bukkit.getConsoleSender().sendMessage(EPMessages.getConfigMessage("messages.help-setrange", false));
-        Bukkit.getConsoleSender().sendMessage(EPMessages.getConfigMessage("messages.help-setdelay", false));
-        Bukkit.getConsoleSender().sendMessage(EPMessages.getConfigMessage("messages.help-changestatus", false));
+        sender.sendMessage(EPMessages.getConfigMessage("messages.help-header", true));
+        sender.sendMessage("");
+        sender.sendMessage(EPMessages.getConfigMessage("messages.help-reload", false));
+        sender.sendMessage(EPMessages.getConfigMessage("messages.help-setpower", false));
+        sender.sendMessage(EPMessages.getConfigMessage("messages.help-setrange", false));
+        sender.sendMessage(EPMessages.getConfigMessage("messages.help-setdelay", false));
+        sender.sendMessage(EPMessages.getConfigMessage("messages.help-changestatus", false));
     }
     //help commands end
     private void reloadCommand() {

@@ -65,6 +65,13 @@ public class EPMessages {
             plugin.saveConfigFile();
         }
         String prefix = "";
+        // These on/off defaults are set in memory only.
+        if (!plugin.configFile.contains("messages.changestatus-on")) {
+            plugin.configFile.set("messages.changestatus-on", "&d&lon");
+        }
+        if (!plugin.configFile.contains("messages.changestatus-off")) {
+            plugin.configFile.set("messages.changestatus-off", "&d&loff");
+        }
 
         if (prefixBeforeMessage) {
             prefix = plugin.configFile.getString("messages.prefix") + " ";
@@ -74,13 +81,6 @@ public class EPMessages {
             prefix = prefix.replaceAll("%delay%", "" + plugin.configFile.getInt("settings.delay"));
             prefix = prefix.replaceAll("%range%", "" + plugin.configFile.getInt("settings.range"));
 
-            // These on/off defaults are set only when a prefix is requested, and only in memory.
-            if (!plugin.configFile.contains("messages.changestatus-on")) {
-                plugin.configFile.set("messages.changestatus-on", "&d&lon");
-            }
-            if (!plugin.configFile.contains("messages.changestatus-off")) {
-                plugin.configFile.set("messages.changestatus-off", "&d&loff");
-            }
             if (plugin.configFile.getBoolean("settings.enabled")) {
                 // replaceAll reads a $ or \ in the replacement text as a group reference.
                 message = message.replaceAll("%status%", "" + plugin.configFile.getString("messages.changestatus-on"));

@@ -10,7 +10,6 @@ import org.bukkit.Location;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Pig;
-import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerMoveEvent;
@@ -41,9 +40,8 @@ public class EPListener implements Listener {
                                 // The pig may have died during the delay; then it only leaves the
                                 // list.
                                 if (!pig.isDead()) {
-                                    Player p = e.getPlayer();
                                     Location loc = pig.getLocation();
-                                    p.getWorld().createExplosion(loc.getX(), loc.getY(), loc.getZ(), plugin.power, true, true);
+                                    pig.getWorld().createExplosion(loc.getX(), loc.getY(), loc.getZ(), plugin.power, true, true);
                                 }
                                 // Going through indexOf matters because remove(int) removes by
                                 // position, not by id.
