@@ -18,7 +18,7 @@ import org.bukkit.scheduler.BukkitRunnable;
 public class EPListener implements Listener {
 
 
-    public explodingPigs plugin = (explodingPigs) explodingPigs.getPlugin(explodingPigs.class);
+    public explodingPigs plugin = explodingPigs.getPlugin(explodingPigs.class);
 
     // Entity ids of pigs that already have an explosion scheduled
     private List<Integer> alreadyExploding = new ArrayList<>();
